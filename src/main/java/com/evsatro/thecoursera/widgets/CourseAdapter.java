@@ -1,0 +1,82 @@
+package com.evsatro.thecoursera.widgets;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evsatro.thecoursera.App;
+import com.evsatro.thecoursera.R;
+import com.evsatro.thecoursera.activity.CourseDetailActivity;
+import com.evsatro.thecoursera.modules.CourseItem;
+import com.evsatro.thecoursera.modules.UniversityItem;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import java.util.List;
+
+public class CourseAdapter extends RecyclerView.Adapter<CourseItemHolder>{
+
+    private List<CourseItem> mCourseList = null;
+    private DisplayImageOptions mOptions;
+
+    private App mApp = null;
+
+    /**
+     * The list is kept by reference, so changes to it need a notify call before the view shows
+     * them.
+     */
+    public CourseAdapter(App app, List<CourseItem> courses) {
+        mApp = app;
+        mCourseList = courses;
+        // The launcher icon stands in while loading, on failure and for empty URLs, so a recycled
+        // row never keeps an old cover.
+        mOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageForEmptyUri(R.mipmap.ic_launcher)
+                .showImageOnLoading(R.mipmap.ic_launcher)
+                .showImageOnFail(R.mipmap.ic_launcher)
+                .build();
+    }
+
+    @Override
+    public CourseItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Inflated with no parent, so the root's layout params from the XML are not applied.
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_course_item, null, false);
+        CourseItemHolder holder = new CourseItemHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(CourseItemHolder courseItemHolder, int i) {
+        final CourseItem item = mCourseList.get(i);
+        courseItemHolder.mCourseNameTv.setText(item.getName());
+        // Uses only the first linked university. An empty list throws here, and the cast means the
+        // list holds a type that must be cast to int.
+        UniversityItem universityItem = mApp.universityManager.getUniversityItemById((int)item.getLinks().getUniversities().get(0));
+        // An unknown id leaves the recycled view's earlier university name in place.
+        if(universityItem != null) {
+            courseItemHolder.mUniversityNameTv.setText(universityItem.getName());
+        }
+        courseItemHolder.mCourseWorkloadTv.setText(item.getEstimatedClassWorkload());
+        mApp.getImageLoader().displayImage(item.getSmallIcon(), courseItemHolder.mCourseCoverIv, mOptions);
+        courseItemHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent it = new Intent(mApp, CourseDetailActivity.class);
+                // started from the application context, so a new task is required
+                it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // Only the id is passed; the detail screen must look the course up by it.
+                it.putExtra(CourseItem.KEY_ID, item.getId());
+                mApp.startActivity(it);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // Throws if the adapter was built with a null list.
+        return mCourseList.size();
+    }
+}
