@@ -7,6 +7,12 @@ import com.evsatro.thecoursera.App;
  * access.
  */
 public class BaseManager {
+    /**
+     * Address of the catalog API that every request URL starts with, read once from the
+     * thecoursera.api system property.
+     */
+    public static final String API = System.getProperty("thecoursera.api", "https://api.coursera.org");
+
     private App mApp = null;
 
     public BaseManager(App app) {

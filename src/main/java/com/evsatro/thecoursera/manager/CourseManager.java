@@ -72,7 +72,7 @@ public class CourseManager extends BaseManager {
 
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.GET,
-                "https://api.coursera.org/api/catalog.v1/courses?fields=smallIcon,estimatedClassWorkload&includes=universities",
+                API + "/api/catalog.v1/courses?fields=smallIcon,estimatedClassWorkload&includes=universities",
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> elementsResponseInfo) {
@@ -99,7 +99,7 @@ public class CourseManager extends BaseManager {
     public void getCourseDetail(int id, final OnCourseListener<CourseItem> listener) {
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.GET,
-                "https://api.coursera.org/api/catalog.v1/courses?fields=language,smallIcon," +
+                API + "/api/catalog.v1/courses?fields=language,smallIcon," +
                         "estimatedClassWorkload,video,aboutTheCourse&includes=universities&id="
                         + id,
                 new RequestCallBack<String>() {
@@ -139,11 +139,11 @@ public class CourseManager extends BaseManager {
             }
 
             HttpUtils httpUtils = new HttpUtils();
-            Log.e(TAG, "request:" + "https://api.coursera.org/api/catalog.v1/courses?fields=smallIcon,estimatedClassWorkload&includes=universities" +
+            Log.e(TAG, "request:" + API + "/api/catalog.v1/courses?fields=smallIcon,estimatedClassWorkload&includes=universities" +
                     "&ids=" + idsBuilder.toString());
 
             httpUtils.send(HttpRequest.HttpMethod.GET,
-                    "https://api.coursera.org/api/catalog.v1/courses?fields=smallIcon,estimatedClassWorkload&includes=universities" +
+                    API + "/api/catalog.v1/courses?fields=smallIcon,estimatedClassWorkload&includes=universities" +
                             "&ids=" + idsBuilder.toString(),
                     new RequestCallBack<String>() {
                         @Override
@@ -178,7 +178,7 @@ public class CourseManager extends BaseManager {
         HttpUtils httpUtils = new HttpUtils();
         // When mIds is empty, no ids filter is appended, so this requests the unfiltered catalog.
         httpUtils.send(HttpRequest.HttpMethod.GET,
-                "https://api.coursera.org/api/catalog.v1/courses?fields=smallIcon,estimatedClassWorkload&includes=universities" + mIds,
+                API + "/api/catalog.v1/courses?fields=smallIcon,estimatedClassWorkload&includes=universities" + mIds,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> elementsResponseInfo) {

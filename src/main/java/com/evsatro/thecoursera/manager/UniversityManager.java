@@ -45,7 +45,7 @@ public class UniversityManager extends BaseManager {
     public void asyncPrepare(final OnPreparedListener listener) {
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.GET,
-                "https://api.coursera.org/api/catalog.v1/universities?fields=name",
+                API + "/api/catalog.v1/universities?fields=name",
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> objectResponseInfo) {
@@ -117,7 +117,7 @@ public class UniversityManager extends BaseManager {
     public void getUniversityDetail(int id, final OnUniversityListener listener) {
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.GET,
-                "https://api.coursera.org/api/catalog.v1/universities?fields=name,description," +
+                API + "/api/catalog.v1/universities?fields=name,description," +
                         "squareLogo&includes=courses&id=" + id,
                 new RequestCallBack<String>() {
                     @Override

@@ -1,0 +1,69 @@
+package com.evsatro.thecoursera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.evsatro.thecoursera.activity.CourseDetailActivity;
+import com.evsatro.thecoursera.activity.MainActivity;
+import com.evsatro.thecoursera.manager.CourseManager;
+import com.evsatro.thecoursera.modules.CourseItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import catalog.CatalogServer;
+
+/** The rules and error paths that the jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest extends Screens {
+    @Test
+    public void cachedListsShowBeforeAnyAnswer() throws InterruptedException {
+        MainActivity main = startApp();
+        CatalogServer.stop();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(rows(main, R.id.main_courses), rows(again, R.id.main_courses));
+        assertEquals(rows(main, R.id.main_favorites), rows(again, R.id.main_favorites));
+    }
+
+    @Test
+    public void failedCoursePageLoadsWhenItsTextIsTapped() throws InterruptedException, IOException {
+        startApp();
+        CatalogServer.stop();
+        CourseDetailActivity page = coursePage(3);
+        View failed = page.findViewById(R.id.course_detail_loading_failed);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+        assertEquals("", text(page, R.id.course_detail_name));
+        CatalogServer.start();
+        failed.performClick();
+        assertEquals(View.GONE, failed.getVisibility());
+        waitFor(() -> !text(page, R.id.course_detail_name).isEmpty());
+        assertEquals("Reading Modern Poetry", text(page, R.id.course_detail_name));
+    }
+
+    @Test
+    public void favouriteSurvivesANewCourseManager() {
+        CourseItem item = new CourseItem();
+        item.setId(7);
+        app.courseManager.addFavorite(item);
+        assertTrue(new CourseManager(app).isFavorite(7));
+        new CourseManager(app).removeFavorite(7);
+        assertFalse(new CourseManager(app).isFavorite(7));
+    }
+
+    @Test
+    public void videoThatNothingOpensShowsAToast() throws InterruptedException {
+        startApp();
+        shadowOf(app).checkActivities(true);
+        coursePage(1).findViewById(R.id.course_detail_video).performClick();
+        assertEquals(app.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
+    }
+}
