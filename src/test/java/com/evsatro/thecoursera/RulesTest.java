@@ -2,12 +2,15 @@ package com.evsatro.thecoursera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.evsatro.thecoursera.activity.CourseDetailActivity;
+import com.evsatro.thecoursera.activity.HelloActivity;
 import com.evsatro.thecoursera.activity.MainActivity;
 import com.evsatro.thecoursera.manager.CourseManager;
 import com.evsatro.thecoursera.modules.CourseItem;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import catalog.CatalogServer;
 
@@ -65,5 +69,32 @@ public class RulesTest extends Screens {
         shadowOf(app).checkActivities(true);
         coursePage(1).findViewById(R.id.course_detail_video).performClick();
         assertEquals(app.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void splashWithCachedUniversitiesTurnsOnce() throws InterruptedException {
+        startApp();
+        Robolectric.buildActivity(HelloActivity.class).setup();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        open(MainActivity.class);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void favouriteIdsMatchWhole() {
+        for (int id : new int[] {12, 3}) {
+            CourseItem item = new CourseItem();
+            item.setId(id);
+            app.courseManager.addFavorite(item);
+        }
+        assertFalse(app.courseManager.isFavorite(1));
+        assertFalse(app.courseManager.isFavorite(2));
+        app.courseManager.removeFavorite(2);
+        assertTrue(app.courseManager.isFavorite(12));
+        assertTrue(app.courseManager.isFavorite(3));
+        app.courseManager.removeFavorite(12);
+        assertFalse(app.courseManager.isFavorite(12));
+        assertTrue(app.courseManager.isFavorite(3));
     }
 }

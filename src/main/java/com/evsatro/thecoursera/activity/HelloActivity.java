@@ -31,12 +31,15 @@ public class HelloActivity extends BaseActivity {
         fadeInAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                // When data is already prepared, the switch waits one second so the fade can play.
+                // When data is already prepared, the switch waits one second so the fade can play,
+                // unless the reply below has switched already.
                 if(getApp().universityManager.isPrepared()){
                     mHelloTv.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            turn();
+                            if(!isTurned){
+                                turn();
+                            }
                         }
                     },1000);
                 }

@@ -201,8 +201,8 @@ public class CourseManager extends BaseManager {
     }
 
     public boolean isFavorite(int id) {
-        // This is a substring test on the whole fragment, so id 1 also matches "&ids=12".
-        return mIds.contains("" + id);
+        // The id is matched whole, after "=" or ",", so id 1 does not match "&ids=12".
+        return mIds.matches(".*[=,]" + id + "(,.*)?");
     }
 
     // input string(separated by ',') and insert "&ids="
@@ -256,18 +256,9 @@ public class CourseManager extends BaseManager {
     }
 
     public void removeFavorite(int id) {
-        String text = "" + id;
-        int i = mIds.indexOf(text);
-        // When the id is not the last entry, its trailing comma is removed with it, so "&ids=5,8"
-        // minus 5 becomes "&ids=8".
-        if (i + text.length() < mIds.length()) {
-            text += ",";
-        }
-
-        if (i >= 0) {
-            // replace removes every occurrence of the text, not only the one found by indexOf.
-            mIds = mIds.replace(text, "");
-        }
+        // The id is matched whole, after "=" or ",". When it is not the last entry, its trailing
+        // comma is removed with it, so "&ids=5,8" minus 5 becomes "&ids=8".
+        mIds = mIds.replaceAll("(?<=[=,])" + id + "(,|$)", "");
 
         // Listeners are told about the removal even when the id was not present.
         for (OnCourseItemFavoriteListener listener : listenerList) {
