@@ -24,6 +24,21 @@ public class CourseListFragment extends Fragment {
     private List<CourseItem> mCourseList = new ArrayList<>();
     private CourseAdapter mAdapter = null;
 
+    /**
+     * Hands the cached list, then the fresh one, to onDataLoadFinished.
+     */
+    protected final CourseManager.OnCourseListener<CourseElements> mListener = new CourseManager.OnCourseListener<CourseElements>() {
+        @Override
+        public void onGetLocally(boolean success, CourseElements data) {
+            onDataLoadFinished(success, data);
+        }
+
+        @Override
+        public void onGet(boolean success, CourseElements data) {
+            onDataLoadFinished(success, data);
+        }
+    };
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = new RecyclerView(getActivity());
@@ -43,18 +58,7 @@ public class CourseListFragment extends Fragment {
     }
 
     public void onRefresh() {
-        // The cached list comes first, then the fresh one.
-        getApp().courseManager.getCourseList(new CourseManager.OnCourseListener<CourseElements>() {
-            @Override
-            public void onGetLocally(boolean success, CourseElements data) {
-                onDataLoadFinished(success, data);
-            }
-
-            @Override
-            public void onGet(boolean success, CourseElements data) {
-                onDataLoadFinished(success, data);
-            }
-        });
+        getApp().courseManager.getCourseList(mListener);
     }
 
     /**
