@@ -52,6 +52,7 @@ public class JobsTest extends Screens {
     @Test
     public void favouritesListFollowsTheLoveButton() throws InterruptedException {
         MainActivity main = startApp();
+        assertTrue(rows(main, R.id.main_favorites).isEmpty());
         CourseDetailActivity page = coursePage(12);
         page.findViewById(R.id.course_detail_love).performClick();
         waitFor(() -> rows(main, R.id.main_favorites).size() == 1);

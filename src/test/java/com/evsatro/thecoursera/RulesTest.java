@@ -31,11 +31,27 @@ import catalog.CatalogServer;
 public class RulesTest extends Screens {
     @Test
     public void cachedListsShowBeforeAnyAnswer() throws InterruptedException {
+        CourseItem item = new CourseItem();
+        item.setId(12);
+        app.courseManager.addFavorite(item);
         MainActivity main = startApp();
         CatalogServer.stop();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(rows(main, R.id.main_courses), rows(again, R.id.main_courses));
         assertEquals(rows(main, R.id.main_favorites), rows(again, R.id.main_favorites));
+        assertEquals(1, rows(again, R.id.main_favorites).size());
+    }
+
+    @Test
+    public void unknownIdsShowAsFailureOrNoName() throws InterruptedException {
+        CourseDetailActivity page = coursePage(5);
+        assertEquals("Drawing with Data", text(page, R.id.course_detail_name));
+        assertEquals("", text(page, R.id.course_detail_university));
+        assertEquals(View.VISIBLE, coursePage(4).findViewById(R.id.course_detail_loading_failed).getVisibility());
+        Boolean[] answer = new Boolean[1];
+        app.universityManager.getUniversityDetail(4, (success, university) -> answer[0] = success);
+        waitFor(() -> answer[0] != null);
+        assertFalse(answer[0]);
     }
 
     @Test

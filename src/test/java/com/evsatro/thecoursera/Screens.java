@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -67,12 +69,14 @@ public abstract class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Starts the launcher and follows it to the main screen with both lists loaded. */
+    /** Starts the launcher and follows it to the main screen with both lists loaded and cached. */
     protected MainActivity startApp() throws InterruptedException {
         Robolectric.buildActivity(HelloActivity.class).setup();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         MainActivity main = open(MainActivity.class);
-        waitFor(() -> !rows(main, R.id.main_courses).isEmpty() && !rows(main, R.id.main_favorites).isEmpty());
+        SharedPreferences cache = app.getSharedPreferences("course_cache.shr", Context.MODE_PRIVATE);
+        waitFor(() -> cache.contains("com.evsatro.thecoursera.CourseManager.all")
+                && cache.contains("com.evsatro.thecoursera.CourseManager.favorite"));
         return main;
     }
 

@@ -16,9 +16,11 @@ import android.widget.Toast;
 import com.evsatro.thecoursera.R;
 import com.evsatro.thecoursera.manager.CourseManager;
 import com.evsatro.thecoursera.modules.CourseItem;
+import com.evsatro.thecoursera.modules.UniversityItem;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Shows one course, loaded by id through CourseManager, and handles favourite, video, university
@@ -113,8 +115,11 @@ public class CourseDetailActivity extends BaseActivity implements CourseManager.
             mCourseItem = data;
             getApp().getImageLoader().displayImage(data.getSmallIcon(), mCourseCoverIv, mOptions);
             mCourseNameTv.setText(data.getName());
-            // Uses only the first linked university; an empty list throws here.
-            mUniversityTv.setText(getApp().universityManager.getUniversityItemById(data.getLinks().getUniversities().get(0)).getName());
+            // Uses only the first linked university; with none, or one that is not known, no name
+            // is shown.
+            List<Integer> universities = data.getLinks().getUniversities();
+            UniversityItem university = universities.isEmpty() ? null : getApp().universityManager.getUniversityItemById(universities.get(0));
+            mUniversityTv.setText(university == null ? "" : university.getName());
             mLanguageTv.setText(data.getLanguage());
             mWorkloadTv.setText(data.getEstimatedClassWorkload());
             mCourseInfoTv.setText(Html.fromHtml(data.getAboutTheCourse()));
@@ -138,8 +143,9 @@ public class CourseDetailActivity extends BaseActivity implements CourseManager.
                 Toast.makeText(this, "course_detail_loading_failed", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.course_detail_university_more:
-                // Taps before the first successful load are ignored.
-                if(mCourseItem != null) {
+                // Taps before the first successful load, or for a course with no university, are
+                // ignored.
+                if(mCourseItem != null && !mCourseItem.getLinks().getUniversities().isEmpty()) {
                     Intent intent = new Intent(this, UniversityActivity.class);
                     // The first linked university id is passed, matching the key
                     // UniversityActivity reads with getIntExtra.

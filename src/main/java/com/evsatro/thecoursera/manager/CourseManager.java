@@ -43,7 +43,7 @@ public class CourseManager extends BaseManager {
 
     /**
      * Holds the favorite ids as a query fragment, such as "&ids=3,17", or "" when there are none.
-     * It is appended directly to the request URL.
+     * It is appended to the favorites request URL, as "&ids=" when empty.
      */
     private String mIds = "";
     // used to listen to changes in favorites
@@ -108,9 +108,10 @@ public class CourseManager extends BaseManager {
                         String result = objectResponseInfo.result;
                         if (listener != null) {
                             CourseElements elements = makeCourseElements(result);
-                            // Only the first element is passed on, and this assumes the response
-                            // holds at least one course for the id.
-                            listener.onGet(true, elements.getElementsList().get(0));
+                            // Only the first element is passed on; none, as for an unknown id, is
+                            // a failure.
+                            List<CourseItem> list = elements.getElementsList();
+                            listener.onGet(!list.isEmpty(), list.isEmpty() ? null : list.get(0));
                         }
                     }
 
@@ -176,9 +177,9 @@ public class CourseManager extends BaseManager {
         }
 
         HttpUtils httpUtils = new HttpUtils();
-        // When mIds is empty, no ids filter is appended, so this requests the unfiltered catalog.
+        // When mIds is empty, an empty ids filter is sent, so no course is listed.
         httpUtils.send(HttpRequest.HttpMethod.GET,
-                API + "/api/catalog.v1/courses?fields=smallIcon,estimatedClassWorkload&includes=universities" + mIds,
+                API + "/api/catalog.v1/courses?fields=smallIcon,estimatedClassWorkload&includes=universities" + (mIds.isEmpty() ? "&ids=" : mIds),
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> elementsResponseInfo) {

@@ -126,9 +126,10 @@ public class UniversityManager extends BaseManager {
                         Gson gson = new Gson();
                         UniversityElements elements = gson.fromJson(result, UniversityElements.class);
                         if (listener != null) {
-                            // Only the first element is passed on, and this assumes at least one
-                            // university comes back for the id.
-                            listener.onGet(true, elements.getElementsList().get(0));
+                            // Only the first element is passed on; none, as for an unknown id, is
+                            // a failure.
+                            List<UniversityItem> list = elements.getElementsList();
+                            listener.onGet(!list.isEmpty(), list.isEmpty() ? null : list.get(0));
                         }
                     }
 

@@ -112,7 +112,8 @@ public class CourseItem {
     }
 
     public String getVideo() {
-        return "https://www.youtube.com/watch?v=" + video;
+        // Null when the course has no video.
+        return video == null ? null : "https://www.youtube.com/watch?v=" + video;
     }
 
     /**

@@ -52,12 +52,15 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseItemHolder>{
     public void onBindViewHolder(CourseItemHolder courseItemHolder, int i) {
         final CourseItem item = mCourseList.get(i);
         courseItemHolder.mCourseNameTv.setText(item.getName());
-        // Uses only the first linked university. An empty list throws here, and the cast means the
-        // list holds a type that must be cast to int.
-        UniversityItem universityItem = mApp.universityManager.getUniversityItemById((int)item.getLinks().getUniversities().get(0));
-        // An unknown id leaves the recycled view's earlier university name in place.
+        // Uses only the first linked university, and the cast means the list holds a type that
+        // must be cast to int.
+        List<Integer> universities = item.getLinks().getUniversities();
+        UniversityItem universityItem = universities.isEmpty() ? null : mApp.universityManager.getUniversityItemById((int)universities.get(0));
+        // With no known university the name is cleared, so a recycled view keeps no earlier one.
         if(universityItem != null) {
             courseItemHolder.mUniversityNameTv.setText(universityItem.getName());
+        } else {
+            courseItemHolder.mUniversityNameTv.setText("");
         }
         courseItemHolder.mCourseWorkloadTv.setText(item.getEstimatedClassWorkload());
         mApp.getImageLoader().displayImage(item.getSmallIcon(), courseItemHolder.mCourseCoverIv, mOptions);
