@@ -19,7 +19,6 @@ import com.evsatro.thecoursera.modules.CourseItem;
 import com.evsatro.thecoursera.modules.UniversityItem;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -134,9 +133,6 @@ public class CourseDetailActivity extends BaseActivity implements CourseManager.
 
     @Override
     public void onClick(View view) {
-        // Stays false, so the favourite toggle below can only set true or false from the current
-        // state.
-        boolean result = false;
         switch (view.getId()){
             case R.id.course_detail_loading_failed:
                 refresh();
@@ -149,7 +145,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseManager.
                     Intent intent = new Intent(this, UniversityActivity.class);
                     // The first linked university id is passed, matching the key
                     // UniversityActivity reads with getIntExtra.
-                    intent.putExtra("com.evsatro.thecoursera.UniversityItem.id", (Serializable) mCourseItem.getLinks().getUniversities().get(0));
+                    intent.putExtra("com.evsatro.thecoursera.UniversityItem.id", mCourseItem.getLinks().getUniversities().get(0));
                     startActivity(intent);
                 }
                 break;
@@ -161,9 +157,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseManager.
                         getApp().courseManager.addFavorite(mCourseItem);
 
                     }
-                    // Flips the selected state: unselected becomes true, selected becomes result,
-                    // which is false.
-                    mLoveBtn.setSelected(!mLoveBtn.isSelected() ? true : result);
+                    mLoveBtn.setSelected(!mLoveBtn.isSelected());
                 }
                 break;
             case R.id.course_detail_video:
