@@ -41,21 +41,19 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseItemHolder>{
     }
 
     @Override
-    public CourseItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CourseItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the root's layout params from the XML are not applied.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_course_item, null, false);
-        CourseItemHolder holder = new CourseItemHolder(view);
-        return holder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_course_item, null, false);
+        return new CourseItemHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(CourseItemHolder courseItemHolder, int i) {
-        final CourseItem item = mCourseList.get(i);
+    public void onBindViewHolder(CourseItemHolder courseItemHolder, int position) {
+        final CourseItem item = mCourseList.get(position);
         courseItemHolder.mCourseNameTv.setText(item.getName());
-        // Uses only the first linked university, and the cast means the list holds a type that
-        // must be cast to int.
+        // Uses only the first linked university.
         List<Integer> universities = item.getLinks().getUniversities();
-        UniversityItem universityItem = universities.isEmpty() ? null : mApp.universityManager.getUniversityItemById((int)universities.get(0));
+        UniversityItem universityItem = universities.isEmpty() ? null : mApp.universityManager.getUniversityItemById(universities.get(0));
         // With no known university the name is cleared, so a recycled view keeps no earlier one.
         if(universityItem != null) {
             courseItemHolder.mUniversityNameTv.setText(universityItem.getName());
