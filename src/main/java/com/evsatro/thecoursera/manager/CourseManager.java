@@ -75,8 +75,8 @@ public class CourseManager extends BaseManager {
                 API + "/api/catalog.v1/courses?fields=smallIcon,estimatedClassWorkload&includes=universities",
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> elementsResponseInfo) {
-                        String result = elementsResponseInfo.result;
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String result = responseInfo.result;
                         // The raw response is cached before parsing, so the next call's
                         // onGetLocally sees the latest server reply.
                         saveString(KEY_ALL, result);
@@ -104,8 +104,8 @@ public class CourseManager extends BaseManager {
                         + id,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> objectResponseInfo) {
-                        String result = objectResponseInfo.result;
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String result = responseInfo.result;
                         if (listener != null) {
                             CourseElements elements = makeCourseElements(result);
                             // Only the first element is passed on; none, as for an unknown id, is
@@ -148,8 +148,8 @@ public class CourseManager extends BaseManager {
                             "&ids=" + idsBuilder.toString(),
                     new RequestCallBack<String>() {
                         @Override
-                        public void onSuccess(ResponseInfo<String> elementsResponseInfo) {
-                            String result = elementsResponseInfo.result;
+                        public void onSuccess(ResponseInfo<String> responseInfo) {
+                            String result = responseInfo.result;
                             Log.e(TAG, "onSuccess=" + result);
                             if (listener != null) {
                                 CourseElements elements = makeCourseElements(result);
@@ -182,8 +182,8 @@ public class CourseManager extends BaseManager {
                 API + "/api/catalog.v1/courses?fields=smallIcon,estimatedClassWorkload&includes=universities" + (mIds.isEmpty() ? "&ids=" : mIds),
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> elementsResponseInfo) {
-                        String result = elementsResponseInfo.result;
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String result = responseInfo.result;
                         saveString(KEY_FAVORITE, result);
                         Log.e(TAG, "onSuccess=" + result);
                         if (listener != null) {
@@ -271,8 +271,7 @@ public class CourseManager extends BaseManager {
 
     private CourseElements makeCourseElements(String result) {
         Gson gson = new Gson();
-        CourseElements elements = gson.fromJson(result, CourseElements.class);
-        return elements;
+        return gson.fromJson(result, CourseElements.class);
     }
 
     private String readString(String key) {

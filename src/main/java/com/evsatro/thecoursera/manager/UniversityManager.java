@@ -48,8 +48,8 @@ public class UniversityManager extends BaseManager {
                 API + "/api/catalog.v1/universities?fields=name",
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> objectResponseInfo) {
-                        String result = objectResponseInfo.result;
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String result = responseInfo.result;
                         Gson gson = new Gson();
                         mElements = gson.fromJson(result, UniversityElements.class);
                         saveLocal(result);
@@ -82,9 +82,7 @@ public class UniversityManager extends BaseManager {
             return null;
         } else {
             Gson gson = new Gson();
-            UniversityElements elements = gson.fromJson(jsonString, UniversityElements.class);
-
-            return elements;
+            return gson.fromJson(jsonString, UniversityElements.class);
         }
     }
 
@@ -121,8 +119,8 @@ public class UniversityManager extends BaseManager {
                         "squareLogo&includes=courses&id=" + id,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> objectResponseInfo) {
-                        String result = objectResponseInfo.result;
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String result = responseInfo.result;
                         Gson gson = new Gson();
                         UniversityElements elements = gson.fromJson(result, UniversityElements.class);
                         if (listener != null) {
