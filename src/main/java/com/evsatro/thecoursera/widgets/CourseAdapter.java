@@ -42,7 +42,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseItemHolder>{
 
     @Override
     public CourseItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with no parent, so the root's layout params from the XML are not applied.
+        // Inflated with a null root, so the row's layout params from the XML are not applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_course_item, null, false);
         return new CourseItemHolder(view);
     }
